@@ -16,7 +16,8 @@ public class RunAppBridge extends ContextWrapper {
 
     public void startMethod() {
         Log.e("pjapp", "wyrachowanie 1");
-        Intent i = new Intent(getApplicationContext(), MainApplication.class);
+        Intent i = new Intent(getApplicationContext(), MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 }
