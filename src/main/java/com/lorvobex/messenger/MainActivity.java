@@ -28,6 +28,9 @@ public class MainActivity extends ReactActivity {
      */
     private static final int TAG_CODE_PERMISSION_LOCATION = 0;
 
+    private KeyguardManager.KeyguardLock kgl;
+    private PowerManager.WakeLock wl;
+
     @Override
     public void onNewIntent(Intent intent) {
         int permissionCheck = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -59,15 +62,15 @@ public class MainActivity extends ReactActivity {
       Log.e("pjapp", "This is my log message12");
       // Wake the device and get past the lock screen
       KeyguardManager kgm=(KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-      KeyguardManager.KeyguardLock kgl=kgm.newKeyguardLock("keyguard");
+      kgl=kgm.newKeyguardLock("keyguard");
       PowerManager power = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
       // FULL_WAKE_LOCK combined with ACQUIRE_CAUSES_WAKEUP switches the screen on immediately,
       // instead of only keeping an already lit screen on.
-      PowerManager.WakeLock wl = power.newWakeLock(PowerManager.FULL_WAKE_LOCK
+      wl = power.newWakeLock(PowerManager.FULL_WAKE_LOCK
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
       kgl.disableKeyguard();
-      // Acquired with no timeout and not released in this class, so the screen stays on while the
-      // lock is held.
+      // Acquired with no timeout; released in onStop and taken again in onRestart, so the screen
+      // stays on while the app is visible.
       wl.acquire();
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
       // These window flags apply only while this activity is in front.
@@ -75,6 +78,21 @@ public class MainActivity extends ReactActivity {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+    }
+
+    @Override
+    protected void onRestart() {
+      super.onRestart();
+      kgl.disableKeyguard();
+      wl.acquire();
+    }
+
+    @Override
+    protected void onStop() {
+      // Outside the app the lock screen comes back and the screen may sleep.
+      kgl.reenableKeyguard();
+      wl.release();
+      super.onStop();
     }
 
     @Override

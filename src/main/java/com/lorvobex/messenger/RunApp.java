@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.text.Collator;
@@ -41,15 +43,20 @@ public class RunApp extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void compare(String[][] words, Promise myPromise) {
+    public void compare(ReadableArray rows, Promise myPromise) {
+      // The bridge hands over arrays only as ReadableArray; the rows are copied out to sort them.
+      String[][] words = new String[rows.size()][];
+      for (int i = 0; i < words.length; i++) {
+          words[i] = (String[]) Arguments.toList(rows.getArray(i)).toArray(new String[0]);
+      }
       Locale plLocale = new Locale("pl", "PL");
       // Polish collation keeps letters such as ą next to a, instead of sorting them after z.
       Collator collator = Collator.getInstance(plLocale);
       Log.d("pjapp words before 1", Arrays.toString(words)); 
-      // Sorts in place; the promise resolves with the same array, now reordered.
+      // Sorts in place; the promise resolves with the rows, now reordered.
       sortStrings(collator, words);
       Log.d("pjapp words after 1", Arrays.toString(words));   
-      myPromise.resolve(words);
+      myPromise.resolve(Arguments.fromList(Arrays.asList(words)));
     }
 
     // Sorts the rows in place by their first element using the given collator

@@ -1,6 +1,5 @@
 package com.lorvobex.messenger;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,9 +21,17 @@ import android.view.WindowManager;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaMethodWrapper;
+import com.facebook.react.bridge.JavaModuleWrapper;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.ModuleHolder;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.devsupport.DisabledDevSupportManager;
 import com.facebook.react.jstasks.HeadlessJsTaskConfig;
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
@@ -40,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -47,6 +57,15 @@ import org.robolectric.shadows.ShadowPowerManager;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+
+    /** Arrays without React Native's native library, as its own unit tests make them. */
+    @Implements(Arguments.class)
+    public static class JavaOnlyArguments {
+        @Implementation
+        public static WritableArray createArray() {
+            return new JavaOnlyArray();
+        }
+    }
 
     private ActivityController<MainActivity> launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -72,13 +91,21 @@ public class AppTest {
 
     @Test
     public void launchWakesAndUnlocksTheDeviceAndShowsTheReactApp() {
-        MainActivity activity = launch().get();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
 
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
         assertEquals(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, (int) getField(lock, "mFlags"));
         KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(KeyguardManager.class);
-        assertFalse(((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("k"))).isEnabled());
+        ShadowKeyguardManager.ShadowKeyguardLock keyguardLock = Shadow.extract(keyguard.newKeyguardLock("k"));
+        assertFalse(keyguardLock.isEnabled());
+        controller.pause().stop();
+        assertFalse(lock.isHeld());
+        assertTrue(keyguardLock.isEnabled());
+        controller.restart().resume();
+        assertTrue(lock.isHeld());
+        assertFalse(keyguardLock.isEnabled());
         int flags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON;
         assertEquals(flags, activity.getWindow().getAttributes().flags & flags);
@@ -126,13 +153,17 @@ public class AppTest {
     }
 
     @Test
-    public void compareSortsRowsInPolishOrderAndResolvesThem() {
-        String[][] rows = {{"żaba", "1"}, {"łąka", "2"}, {"zebra", "3"}, {"ąb", "4"}, {"abc", "5"}};
+    @Config(shadows = JavaOnlyArguments.class)
+    public void compareSortsRowsInPolishOrderAndResolvesThem() throws Exception {
+        RunApp runApp = runApp(new ReactApplicationContext(app));
+        // The bridge takes only the argument types it can convert from JS.
+        new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(runApp)), RunApp.class.getMethod("compare", ReadableArray.class, Promise.class), false).getSignature();
+        JavaOnlyArray rows = JavaOnlyArray.of(JavaOnlyArray.of("żaba", "1"), JavaOnlyArray.of("łąka", "2"),
+                JavaOnlyArray.of("zebra", "3"), JavaOnlyArray.of("ąb", "4"), JavaOnlyArray.of("abc", "5"));
         List<Object> resolved = new ArrayList<>();
-        runApp(new ReactApplicationContext(app)).compare(rows, new PromiseImpl(args -> resolved.add(args[0]), null));
-        assertArrayEquals(new String[][] {{"abc", "5"}, {"ąb", "4"}, {"łąka", "2"}, {"zebra", "3"}, {"żaba", "1"}}, rows);
-        assertEquals(1, resolved.size());
-        assertSame(rows, resolved.get(0));
+        runApp.compare(rows, new PromiseImpl(args -> resolved.add(args[0]), null));
+        assertEquals(Arrays.asList(JavaOnlyArray.of(JavaOnlyArray.of("abc", "5"), JavaOnlyArray.of("ąb", "4"),
+                JavaOnlyArray.of("łąka", "2"), JavaOnlyArray.of("zebra", "3"), JavaOnlyArray.of("żaba", "1"))), resolved);
     }
 
     @Test
