@@ -157,7 +157,8 @@ public class AppTest {
     public void compareSortsRowsInPolishOrderAndResolvesThem() throws Exception {
         RunApp runApp = runApp(new ReactApplicationContext(app));
         // The bridge takes only the argument types it can convert from JS.
-        new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(runApp)), RunApp.class.getMethod("compare", ReadableArray.class, Promise.class), false).getSignature();
+        new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(runApp)),
+                RunApp.class.getMethod("compare", ReadableArray.class, Promise.class), false).getSignature();
         JavaOnlyArray rows = JavaOnlyArray.of(JavaOnlyArray.of("żaba", "1"), JavaOnlyArray.of("łąka", "2"),
                 JavaOnlyArray.of("zebra", "3"), JavaOnlyArray.of("ąb", "4"), JavaOnlyArray.of("abc", "5"));
         List<Object> resolved = new ArrayList<>();
