@@ -97,7 +97,7 @@ public class AppTest {
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
         assertEquals(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, (int) getField(lock, "mFlags"));
-        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(KeyguardManager.class);
+        KeyguardManager keyguard = activity.getSystemService(KeyguardManager.class);
         ShadowKeyguardManager.ShadowKeyguardLock keyguardLock = Shadow.extract(keyguard.newKeyguardLock("k"));
         assertFalse(keyguardLock.isEnabled());
         controller.pause().stop();
